@@ -1,0 +1,15 @@
+// Stand-in for Bukkit's ConfigurationOptions.
+package org.bukkit.configuration;
+
+public class ConfigurationOptions {
+	private boolean copyDefaults;
+
+	public boolean copyDefaults() {
+		return copyDefaults;
+	}
+
+	public ConfigurationOptions copyDefaults(boolean value) {
+		copyDefaults = value;
+		return this;
+	}
+}
