@@ -25,7 +25,7 @@ public class Main extends JavaPlugin implements Listener {
 	 * A value of 0 marks a permanent ban. Any other value is the end time, taken from
 	 * System.currentTimeMillis().
 	 */
-	public Map<String, Integer> baneduntil = new HashMap<>();//Map<PlayerName, bannedtimeinmilisecunds>
+	public Map<String, Long> baneduntil = new HashMap<>();//Map<PlayerName, bannedtimeinmilisecunds>
 	public Map<String, String> banmessage = new HashMap<>();//Map<PlayerName, banmessage>
 	Configuration conf = this.getConfig();
 	WarnActions warnManager;//Handles actions and events when warned
@@ -49,7 +49,7 @@ public class Main extends JavaPlugin implements Listener {
 			// If a load throws, every map after it keeps its empty initial value while the earlier
 			// ones stay loaded.
 			this.warns = (Map<String, Integer>) SLAPI.load("plugins/Warns/warns.save");
-			this.baneduntil = (Map<String, Integer>) SLAPI.load("plugins/Warns/baneduntil.save");
+			this.baneduntil = (Map<String, Long>) SLAPI.load("plugins/Warns/baneduntil.save");
 			this.banmessage = (Map<String, String>) SLAPI.load("plugins/Warns/banmessage.save");
 		} catch (Exception e) {
 			

@@ -30,7 +30,7 @@ public class WarnActions {
 			time[1] = Integer.parseInt(split[2]);//H
 			time[2] = Integer.parseInt(split[3]);//M
 			time[3] = Integer.parseInt(split[4]);//S
-			int until = 0;
+			long until = 0;
 			// "banfor 1 0 0 0" gives 86400 s, so 86,400,000 ms are added to the current time.
 			until += time[0]*86400;
 			until += time[1]*3600;
@@ -83,7 +83,7 @@ public class WarnActions {
 			String arg = action.substring(4, action.length());//Arg = Part behind
 			arg = replace(arg, p);
 			// 0 means the ban never expires.
-			pl.baneduntil.put(p.getName(), 0);
+			pl.baneduntil.put(p.getName(), 0L);
 			pl.banmessage.put(p.getName(), arg);
 			this.pl.join(p);
 		}
@@ -118,7 +118,7 @@ public class WarnActions {
 		pl.warns.put(p.getName(), i);
 	}
 	
-	private int[] ticksToTime(int ticks) {
+	private int[] ticksToTime(long millis) {
 		//Convert milliseconds to days:hours:min:sec
 		int days = 0;
 		int hours = 0;
@@ -127,7 +127,7 @@ public class WarnActions {
 		
 		// Integer division drops leftover milliseconds: 90,061,000 ms gives 1 day, 1 hour, 1
 		// minute, 1 second.
-		ticks = ticks / 1000;
+		int ticks = (int) (millis / 1000);
 		days = ticks / (24*60*60);
 		ticks = Math.floorMod(ticks, (24*60*60));
 		hours = ticks / (60*60);
@@ -142,7 +142,7 @@ public class WarnActions {
 	
 	public String replaceTime(Player p, String string) {
 		//Replaces time variables
-		int diff = (int) (this.pl.baneduntil.get(p.getName()) - System.currentTimeMillis());
+		long diff = this.pl.baneduntil.get(p.getName()) - System.currentTimeMillis();
 		int[] time = this.ticksToTime(diff);
 		
 		string = string.replaceAll("<days>", time[0]+"");
@@ -157,7 +157,7 @@ public class WarnActions {
 		//Checks if player is banned
 		boolean is = false;
 		if (this.pl.baneduntil.containsKey(p.getName())) {
-			int diff = (int) (this.pl.baneduntil.get(p.getName()) - System.currentTimeMillis());
+			long diff = this.pl.baneduntil.get(p.getName()) - System.currentTimeMillis();
 			// A stored 0 counts as banned no matter the clock.
 			if (this.pl.baneduntil.get(p.getName()) == 0) diff = 1;
 			if (diff > 0) {

@@ -99,6 +99,13 @@ class WarnsTest {
 	}
 
 	@Test
+	void aBanOfThirtyDaysHolds() throws Throwable {
+		config("  '1': banfor 30 0 0 0 Banned for <days> days\n");
+		assertLinesMatch(asList("Ann joined the game", "Ann was kicked:  Banned for (29|30) days", "The player Ann has now 1 warns!", "Ann was kicked:  Banned for (29|30) days"),
+				run("join Ann\nwarn Ann\njoin Ann"));
+	}
+
+	@Test
 	void warnsAndBansCarryOverARestart() throws Throwable {
 		config("  '1': message One\n  '2': ban Bye\n");
 		run("join Bob\njoin Ann\nwarn Bob\nwarn Ann\nwarn Ann");
