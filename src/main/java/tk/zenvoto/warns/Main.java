@@ -78,6 +78,11 @@ public class Main extends JavaPlugin implements Listener {
 		if (cmd.getName().equalsIgnoreCase("warn") && args.length >= 1) {
 			if (sender.hasPermission("warns.warn") || sender.isOp()) {
 				Player s = this.getServer().getPlayer(args[0]);
+				//Player is offline or doesn't exist
+				if (s == null) {
+					sender.sendMessage("Player is not online");
+					return true;
+				}
 				this.warnManager.warnsadd(s);
 				// Runs after warnsadd, so the key is the new count: the third warn runs
 				// "warnevents.3". Counts with no key run nothing.

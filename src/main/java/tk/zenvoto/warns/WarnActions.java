@@ -61,10 +61,10 @@ public class WarnActions {
 			String arg = action.substring(6, action.length());//Arg = Part behind
 			arg = replace(arg, p);
 			System.out.println(arg);
-			// Needs a "|" in the action, because both parts are sent.
+			// The part behind "|" is sent as subtitle, if there is one.
 			String[] args = arg.split("\\|");
 			Titel.sendTitel(p, args[0]);
-			Titel.sendSubTitel(p, args[1]);
+			if (args.length > 1) Titel.sendSubTitel(p, args[1]);
 		}
 		
 		if (action.startsWith("message")) {//send message

@@ -66,13 +66,13 @@ class WarnsTest {
 
 	@Test
 	void warnRunsTheActionOfEachCount() throws Throwable {
-		assertLinesMatch(asList("Bob joined the game",
+		assertLinesMatch(asList("Bob joined the game", "Player is not online",
 				"[Bob] Hey Bob you have been warned 1 times!", "The player Bob has now 1 warns!",
 				"[Bob] actionbar: Hey Bob you have been warned 2 times!", "The player Bob has now 2 warns!",
 				">> titel's own console line >>", "[Bob] title: §4§lATTENTION Bob!", "[Bob] subtitle: You have been warned 3 times", "The player Bob has now 3 warns!",
 				"Bob was kicked: Hey Bob you have been kicked for 4 warns!", "The player Bob has now 4 warns!", "Bob joined the game",
 				"Bob was kicked:  §4Hey Bob you have been banned for (1:0:0:0|0:23:59:59)!", "The player Bob has now 5 warns!"),
-				run("join Bob\nwarn Bob\nwarn Bob\nwarn Bob\nwarn Bob\njoin Bob\nwarn Bob"));
+				run("join Bob\nwarn Carl\nwarn Bob\nwarn Bob\nwarn Bob\nwarn Bob\njoin Bob\nwarn Bob"));
 	}
 
 	@Test
