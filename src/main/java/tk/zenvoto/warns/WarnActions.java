@@ -118,7 +118,7 @@ public class WarnActions {
 		pl.warns.put(p.getName(), i);
 	}
 	
-	private int[] ticksToTime(long millis) {
+	private int[] millisToTime(long millis) {
 		//Convert milliseconds to days:hours:min:sec
 		int days = 0;
 		int hours = 0;
@@ -127,14 +127,14 @@ public class WarnActions {
 		
 		// Integer division drops leftover milliseconds: 90,061,000 ms gives 1 day, 1 hour, 1
 		// minute, 1 second.
-		int ticks = (int) (millis / 1000);
-		days = ticks / (24*60*60);
-		ticks = Math.floorMod(ticks, (24*60*60));
-		hours = ticks / (60*60);
-		ticks = Math.floorMod(ticks, (60*60));
-		minutes = ticks / (60);
-		ticks = Math.floorMod(ticks, (60));
-		seconds = ticks;
+		int rest = (int) (millis / 1000);
+		days = rest / (24*60*60);
+		rest = Math.floorMod(rest, (24*60*60));
+		hours = rest / (60*60);
+		rest = Math.floorMod(rest, (60*60));
+		minutes = rest / (60);
+		rest = Math.floorMod(rest, (60));
+		seconds = rest;
 		
 		int[] time = new int[]{days, hours, minutes, seconds};
 		return time;
@@ -143,7 +143,7 @@ public class WarnActions {
 	public String replaceTime(Player p, String string) {
 		//Replaces time variables
 		long diff = this.pl.baneduntil.get(p.getName()) - System.currentTimeMillis();
-		int[] time = this.ticksToTime(diff);
+		int[] time = this.millisToTime(diff);
 		
 		string = string.replaceAll("<days>", time[0]+"");
 		string = string.replaceAll("<hours>", time[1]+"");
