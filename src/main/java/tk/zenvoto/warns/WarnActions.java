@@ -136,8 +136,7 @@ public class WarnActions {
 		rest = Math.floorMod(rest, (60));
 		seconds = rest;
 		
-		int[] time = new int[]{days, hours, minutes, seconds};
-		return time;
+		return new int[]{days, hours, minutes, seconds};
 	}
 	
 	public String replaceTime(Player p, String string) {
